@@ -79,7 +79,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun setUpObserver() {
-        loginViewModel.loginResponse.observe(this, {
+        loginViewModel.getLoginResponse().observe(this, {
             when(it.status){
                 Status.SUCCESS -> {
                     binding.progressBar.visibility = View.GONE
@@ -96,7 +96,7 @@ class LoginActivity : AppCompatActivity() {
             }
         })
 
-        loginViewModel.userProfile.observe(this, Observer {
+        loginViewModel.getUserProfile().observe(this, Observer {
             when(it.status){
                 Status.SUCCESS -> {
                     binding.progressBar.visibility = View.GONE
@@ -113,7 +113,7 @@ class LoginActivity : AppCompatActivity() {
             }
         })
 
-        loginViewModel.forgotPassResponse.observe(this, Observer {
+        loginViewModel.getForgotPassResponse().observe(this, Observer {
             when(it.status){
                 Status.SUCCESS -> {
                     binding.progressBar.visibility = View.GONE
@@ -130,7 +130,7 @@ class LoginActivity : AppCompatActivity() {
             }
         })
 
-        loginViewModel.classGroup.observe(this, Observer {
+        loginViewModel.getClassGroup().observe(this, Observer {
             when(it.status){
                 Status.SUCCESS -> {
                     binding.progressBar.visibility = View.GONE

@@ -101,7 +101,7 @@ class PaymentActivity : Activity(), PaymentResultListener {
         println("hitPaymentSuccessUrl $paymentId   ${packegid}  ${studentid} ${transactionId}")
 
         if (paymentId != null && packegid != null && studentid != null && transactionId != null) {
-            val call = RetrofitBuilder.getApiService()
+            val call = RetrofitBuilder.apiService
                 .postPayment(packegid!!, studentid!!, paymentId, transactionId!!)
 
             call.enqueue(object : Callback<PaymentModel> {
@@ -137,7 +137,7 @@ class PaymentActivity : Activity(), PaymentResultListener {
         if (packegid != null && studentid != null) {
             val progressBar: ProgressBar = binding.progressBar
             progressBar.visibility = ProgressBar.VISIBLE
-            val call = RetrofitBuilder.getApiService().prePayment(packegid!!, studentid!!)
+            val call = RetrofitBuilder.apiService.prePayment(packegid!!, studentid!!)
             call.enqueue(object : Callback<PaymentModel> {
                 override fun onResponse(
                     call: Call<PaymentModel>,

@@ -99,7 +99,7 @@ interface ApiService {
     @POST("profile_pic_update")
     suspend fun updateProfilePic(
         @Part("student_id") description: String?,
-        @Part("profile_pic") body: MultipartBody.Part?
+        @Part body: MultipartBody.Part?
     ): Objects
 
     @GET("get_demo_video")

@@ -44,11 +44,10 @@ class PackageAdapter(
                 }
 
             })
-            // "0" shows Pending and "1" shows Purchased. Any other value, including empty, shows
-            // Buy.
+            // "0" shows Pending and "2" shows Purchased. Any other value, "1" included, shows Buy.
             if (packages.status=="0"){
                 itemView.findViewById<Button>(R.id.buy_package).text ="Pending"
-            }else if (packages.status =="1"){
+            }else if (packages.status =="2"){
                 itemView.findViewById<Button>(R.id.buy_package).text ="Purchased"
             }else{
                 itemView.findViewById<Button>(R.id.buy_package).text ="Buy"

@@ -14,7 +14,7 @@ class PackageDataModel {
     val Subject_Name: String
     val Subject_Id: String
     /**
-     * PackageAdapter maps "0" to Pending and "1" to Purchased. Other values mean Buy.
+     * PackageAdapter maps "0" to Pending and "2" to Purchased. Other values, "1" included, mean Buy.
      */
     val status: String
 

@@ -78,7 +78,7 @@ class PackageFragment : Fragment(), BuyItemClick {
         homeViewModel.fetchPackage(student_id)
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so
         // binding is not touched afterwards.
-        homeViewModel.packageList.observe(viewLifecycleOwner, object : Observer<Resource<List<PackageDataModel>>> {
+        homeViewModel.getPackageList().observe(viewLifecycleOwner, object : Observer<Resource<List<PackageDataModel>>> {
             override fun onChanged(resource: Resource<List<PackageDataModel>>?) {
                 when (resource?.status) {
                     Status.SUCCESS -> {
@@ -100,7 +100,7 @@ class PackageFragment : Fragment(), BuyItemClick {
             }
         })
 
-        homeViewModel.buyPackageResponse.observe(viewLifecycleOwner, object :Observer<Resource<BuyPackageDataModel>>{
+        homeViewModel.getBuyPackageResponse().observe(viewLifecycleOwner, object :Observer<Resource<BuyPackageDataModel>>{
             override fun onChanged(resource: Resource<BuyPackageDataModel>?) {
                 when(resource?.status){
                     Status.SUCCESS -> {
@@ -122,7 +122,7 @@ class PackageFragment : Fragment(), BuyItemClick {
 
         })
 
-        homeViewModel.bannerResponse.observe(viewLifecycleOwner, object : Observer<Resource<List<BannerModel>>>{
+        homeViewModel.getBannerResponse().observe(viewLifecycleOwner, object : Observer<Resource<List<BannerModel>>>{
             override fun onChanged(resource: Resource<List<BannerModel>>?) {
                 // Banner LOADING and ERROR states are ignored, so the pager keeps whatever it
                 // showed before.
@@ -177,8 +177,8 @@ class PackageFragment : Fragment(), BuyItemClick {
             }
         })
 
-        // The banner pager is only shown when Constants.isAllPackage is false.
-        if(Constants.isAllPackage){
+        // The banner pager is only shown when Constants.allPackage is false.
+        if(Constants.allPackage){
             binding.pagerLayout.visibility = View.GONE
         }else{
             binding.pagerLayout.visibility = View.VISIBLE
@@ -244,10 +244,10 @@ class PackageFragment : Fragment(), BuyItemClick {
             "0" -> {
                 if(packageDataModel.status=="2"){
                     val bundle = Bundle()
-                    bundle.putString("Packeg_Id",packageDataModel.packeg_Id)
-                    bundle.putString("Packeg_Name",packageDataModel.packeg_Name)
+                    bundle.putString("Packeg_Id",packageDataModel.Packeg_Id)
+                    bundle.putString("Packeg_Name",packageDataModel.Packeg_Name)
                     bundle.putString("Purchase_status",packageDataModel.status)
-                    bundle.putString("Price",packageDataModel.packeg_Amount)
+                    bundle.putString("Price",packageDataModel.Packeg_Amount)
                     navController.navigate(R.id.action_package_to_subject_fragment, bundle)
                 }else if(packageDataModel.status == "1") {
 
@@ -255,10 +255,10 @@ class PackageFragment : Fragment(), BuyItemClick {
                     // toast.
                     if (Constants.isNetworkConnected(requireContext())) {
                         val intent = Intent(context, PaymentActivity::class.java)
-                        intent.putExtra("packegid", packageDataModel.packeg_Id)
+                        intent.putExtra("packegid", packageDataModel.Packeg_Id)
                         intent.putExtra("studentid", Constants.student_id)
-                        intent.putExtra("price", packageDataModel.packeg_Amount)
-                        intent.putExtra("package_name", packageDataModel.packeg_Name)
+                        intent.putExtra("price", packageDataModel.Packeg_Amount)
+                        intent.putExtra("package_name", packageDataModel.Packeg_Name)
                         startActivity(intent)
                     } else {
                         Toast.makeText(context, "Check Network Connection", Toast.LENGTH_SHORT).show()
@@ -270,16 +270,16 @@ class PackageFragment : Fragment(), BuyItemClick {
             }
             "1" -> {
                 val bundle = Bundle()
-                bundle.putString("Packeg_Id",packageDataModel.packeg_Id)
-                bundle.putString("Packeg_Name",packageDataModel.packeg_Name)
+                bundle.putString("Packeg_Id",packageDataModel.Packeg_Id)
+                bundle.putString("Packeg_Name",packageDataModel.Packeg_Name)
                 bundle.putString("Purchase_status",packageDataModel.status)
-                bundle.putString("Price",packageDataModel.packeg_Amount)
+                bundle.putString("Price",packageDataModel.Packeg_Amount)
                 navController.navigate(R.id.action_package_to_subject_fragment, bundle)
 
             }
             "2" -> {
                 val bundle = Bundle()
-                bundle.putString("Packeg_Id",packageDataModel.packeg_Id)
+                bundle.putString("Packeg_Id",packageDataModel.Packeg_Id)
                 navController.navigate(R.id.action_package_to_demo_video, bundle)
             }
         }

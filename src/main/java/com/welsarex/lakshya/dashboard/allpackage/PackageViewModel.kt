@@ -40,7 +40,7 @@ class PackageViewModel(private val apiHelper: ApiHelper) : ViewModel() {
             try {
                 // The flag picks the endpoint each time this runs, so a change takes effect on the
                 // next fetch.
-                val package_list = if (Constants.isAllPackage())
+                val package_list = if (Constants.allPackage)
                     apiHelper.getAllPackage(student_id)
                 else
                     apiHelper.getPackage(student_id)

@@ -31,7 +31,7 @@ class AdapterChapter(
             videoItemClick: VideoItemClick,
             status: String
         ) {
-            itemView.findViewById<TextView>(R.id.chapter_header).text = chapterModel.chapterName
+            itemView.findViewById<TextView>(R.id.chapter_header).text = chapterModel.ChapterName
             // A new video adapter is built on every bind, so a recycled row never shows the
             // previous chapter's videos. It gets this row's position at bind time.
             val adapterVideo =
@@ -44,13 +44,13 @@ class AdapterChapter(
                 // Notes can only be downloaded when status is "2"; otherwise the lock handler is called
                 if (status == "2"){
                     // trim() makes a whitespace-only link count as missing, so the toast shows.
-                    if (chapterModel.chapterPdf.trim().isNotEmpty()) {
+                    if (chapterModel.ChapterPdf.trim().isNotEmpty()) {
                         // The row's own progress bar is passed so download progress appears on the
                         // tapped chapter.
                         chapterItemClick.clickOnNotesDownload(
                             itemView.findViewById<ProgressBar>(R.id.download_progress),
                             0,
-                            chapterModel.chapterPdf
+                            chapterModel.ChapterPdf
                         )
                     } else {
                         Toast.makeText(context, "PDF link not available", Toast.LENGTH_SHORT).show()

@@ -60,7 +60,7 @@ class AdapterVideo(
         fun bind (videoDataModel: VideoDataModel,
                   context: android.content.Context,
                   viewModel: LectureViewModel, status: String, chapterItemClick: ChapterItemClick) {
-            itemView.video_title.text = videoDataModel.videoTitle
+            itemView.video_title.text = videoDataModel.VideoTitle
             if (videoDataModel.watched.equals("1")) {
                 Glide.with(context)
                     .load(R.drawable.check_icon)
@@ -72,7 +72,7 @@ class AdapterVideo(
             }
 
             Glide.with(context)
-                .load(videoDataModel.imgThum)
+                .load(videoDataModel.ImgThum)
                 .error(R.drawable.backgroun_img)
                 .placeholder(R.drawable.backgroun_img)
                 .into(itemView.video_img)
@@ -120,7 +120,7 @@ class AdapterVideo(
             holder.itemView.main_layout.visibility = View.GONE
 
             Glide.with(context)
-                .load(videoList[position].imgThum)
+                .load(videoList[position].ImgThum)
                 .error(R.drawable.backgroun_img)
                 .placeholder(R.drawable.backgroun_img)
                 .into(holder.itemView.demo_video)
@@ -239,9 +239,9 @@ class AdapterVideo(
             holder.itemView.view_pdf.setOnClickListener {
                 if(status == "2"){
                     // An empty PDF value shows a toast instead of opening the viewer.
-                    if (videoList[position].lecturePdf.toString().length != 0){
+                    if (videoList[position].LecturePdf.toString().length != 0){
                         val intent = Intent(context, PDFViewerActivity::class.java)
-                        intent.putExtra("url", videoList[position].lecturePdf )
+                        intent.putExtra("url", videoList[position].LecturePdf )
                         context.startActivity(intent)
                     }else{
                         //no notes available

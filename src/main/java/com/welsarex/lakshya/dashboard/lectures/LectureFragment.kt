@@ -173,7 +173,7 @@ class LectureFragment : Fragment(), SubjectItemClick,
     private fun setUpObserver(){
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and binding is
         // never touched after that.
-        viewModel.myLectures.observe(viewLifecycleOwner, Observer {
+        viewModel.getMyLectures().observe(viewLifecycleOwner, Observer {
             when(it.status){
                 Status.SUCCESS->{
                     System.out.println("success = ${it.data}")
