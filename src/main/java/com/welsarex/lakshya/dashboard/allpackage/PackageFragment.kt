@@ -96,6 +96,7 @@ class PackageFragment : Fragment(), BuyItemClick {
                         binding.progressBar.visibility = View.GONE
                         Toast.makeText(context, resource.message, Toast.LENGTH_SHORT).show()
                     }
+                    else -> {}
                 }
             }
         })
@@ -117,6 +118,7 @@ class PackageFragment : Fragment(), BuyItemClick {
                         binding.progressBar.visibility = View.GONE
                         Toast.makeText(context, resource.message, Toast.LENGTH_SHORT).show()
                     }
+                    else -> {}
                 }
             }
 
@@ -132,6 +134,7 @@ class PackageFragment : Fragment(), BuyItemClick {
                             updateBannerList(it)
                         }
                     }
+                    else -> {}
                 }
 
             }
