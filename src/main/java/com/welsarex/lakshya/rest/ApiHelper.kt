@@ -51,7 +51,7 @@ interface ApiHelper {
 
     suspend fun hitWatchingVideo(student_id: String?, video_id: String?): JsonObject
 
-    suspend fun updateProfilePic(student_id: String?, profile_pic: MultipartBody.Part?): Objects
+    suspend fun updateProfilePic(student_id: String?, profile_pic: MultipartBody.Part?): Any
 
     suspend fun getDemoVideo(package_id: String?): List<DemoVideoModel>
 

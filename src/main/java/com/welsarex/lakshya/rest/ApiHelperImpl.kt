@@ -64,7 +64,7 @@ class ApiHelperImpl(private val apiService: ApiService) : ApiHelper {
         return apiService.hitWatchingVideo(student_id, video_id)
     }
 
-    override suspend fun updateProfilePic(student_id: String?, profile_pic: MultipartBody.Part?): Objects {
+    override suspend fun updateProfilePic(student_id: String?, profile_pic: MultipartBody.Part?): Any {
         return apiService.updateProfilePic(student_id,profile_pic)
     }
 

@@ -100,7 +100,7 @@ interface ApiService {
     suspend fun updateProfilePic(
         @Part("student_id") description: String?,
         @Part body: MultipartBody.Part?
-    ): Objects
+    ): Any
 
     @GET("get_demo_video")
     suspend fun getDemoVideo(

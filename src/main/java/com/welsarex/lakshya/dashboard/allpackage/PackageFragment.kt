@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -142,7 +143,8 @@ class PackageFragment : Fragment(), BuyItemClick {
     }
 
     private fun setupUI() {
-        navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+        // Found through this fragment: its view is created while the activity still inflates the host.
+        navController = NavHostFragment.findNavController(this)
         adapter = PackageAdapter(arrayListOf(), this@PackageFragment, requireContext())
         binding.recyclerView.adapter = adapter
         pagerAdapter = SlidingImageAdapter(getContext(), ImageArray)

@@ -1,0 +1,7 @@
+package com.webosoft.singlenetworkcall.util
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

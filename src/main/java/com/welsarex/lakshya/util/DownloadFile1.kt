@@ -1,0 +1,75 @@
+package com.welsarex.lakshya.util
+
+import android.os.AsyncTask
+import android.view.View
+import android.widget.ProgressBar
+import java.io.File
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Downloads url into the cache folder, showing percent progress on progressBar. onPostExecute gets
+ * the file, or null when the download failed.
+ */
+@Suppress("DEPRECATION")
+open class DownloadFile1(
+    private val progressBar: ProgressBar,
+    private val position: Int,
+    private val url: String
+) : AsyncTask<Void, Int, File?>() {
+
+    override fun onPreExecute() {
+        progressBar.progress = 0
+        progressBar.visibility = View.VISIBLE
+    }
+
+    override fun doInBackground(vararg params: Void?): File? {
+        val file = try {
+            File.createTempFile("download_$position", null, progressBar.context.cacheDir)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return null
+        }
+        try {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            try {
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+                    throw IOException("HTTP ${connection.responseCode} for $url")
+                }
+                val length = connection.contentLength
+                connection.inputStream.use { input ->
+                    file.outputStream().use { output ->
+                        val buffer = ByteArray(8 * 1024)
+                        var total = 0L
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read == -1) break
+                            output.write(buffer, 0, read)
+                            total += read
+                            // An unknown length (-1) leaves the bar where it is.
+                            if (length > 0) {
+                                publishProgress((total * 100 / length).toInt())
+                            }
+                        }
+                    }
+                }
+            } finally {
+                connection.disconnect()
+            }
+            return file
+        } catch (e: Exception) {
+            e.printStackTrace()
+            file.delete()
+            return null
+        }
+    }
+
+    override fun onProgressUpdate(vararg values: Int?) {
+        values[0]?.let { progressBar.progress = it }
+    }
+
+    override fun onPostExecute(result: File?) {
+        progressBar.visibility = View.GONE
+    }
+}
