@@ -334,15 +334,9 @@ class PackageFragment : Fragment(), BuyItemClick {
     private fun updateBannerList(bannerList: List<BannerModel>) {
         ImageArray.clear()
         ImageArray.addAll(bannerList)
+        // Refreshed at once: a layout pass over a pager whose list changed unnoticed throws.
+        pagerAdapter.notifyDataSetChanged()
         setupViewPager()
-
-        // The adapter is refreshed 500 ms after ImageArray has been replaced, not right away.
-        Handler().postDelayed(object : Runnable {
-            override fun run() {
-                pagerAdapter.notifyDataSetChanged();
-            }
-        }, 500)
-
     }
 
 
