@@ -1,5 +1,7 @@
 package com.webosoft.tutor.rest
 
+import android.os.Handler
+import android.os.Looper
 import com.welsarex.lakshya.rest.ApiService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,6 +22,8 @@ object RetrofitBuilder {
                 service = Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks of enqueued calls run on the main thread, as Retrofit does on a phone.
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .build()
                     .create(ApiService::class.java)
                 builtFor = baseUrl
