@@ -5,15 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.welsarex.lakshya.R
 import com.welsarex.lakshya.rest.ApiHelperImpl
 import com.welsarex.lakshya.util.ViewModelFactory
-import com.webosoft.singlenetworkcall.util.Status
+import com.welsarex.lakshya.util.showList
 import com.webosoft.tutor.rest.RetrofitBuilder
 
 /**
@@ -23,7 +21,6 @@ class DemoVideoFragment : Fragment() {
 
     private lateinit var demoVideoViewModel: DemoVideoViewModel
     private lateinit var adapter: DemoVideoAdapter
-    private lateinit var progressBar: ProgressBar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +32,7 @@ class DemoVideoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressBar = view.findViewById(R.id.progressBar)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         adapter = DemoVideoAdapter(arrayListOf(), requireContext())
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
@@ -43,28 +40,10 @@ class DemoVideoFragment : Fragment() {
             this,
             ViewModelFactory(ApiHelperImpl(RetrofitBuilder.apiService))
         ).get(DemoVideoViewModel::class.java)
-        setUpObserver()
+        demoVideoViewModel.getDemoVideo().showList(viewLifecycleOwner, progressBar) { list ->
+            adapter.addData(list)
+            adapter.notifyDataSetChanged()
+        }
         demoVideoViewModel.fetchPackage(requireArguments().getString("Packeg_Id", ""))
-    }
-
-    private fun setUpObserver() {
-        demoVideoViewModel.getDemoVideo().observe(viewLifecycleOwner, Observer {
-            when (it.status) {
-                Status.SUCCESS -> {
-                    progressBar.visibility = View.GONE
-                    it.data?.let { list ->
-                        adapter.addData(list)
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-                Status.LOADING -> {
-                    progressBar.visibility = View.VISIBLE
-                }
-                Status.ERROR -> {
-                    progressBar.visibility = View.GONE
-                    Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
-                }
-            }
-        })
     }
 }

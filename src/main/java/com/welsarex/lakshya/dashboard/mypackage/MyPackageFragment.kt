@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +14,7 @@ import com.welsarex.lakshya.R
 import com.welsarex.lakshya.rest.ApiHelperImpl
 import com.welsarex.lakshya.util.Constants
 import com.welsarex.lakshya.util.ViewModelFactory
-import com.webosoft.singlenetworkcall.util.Status
+import com.welsarex.lakshya.util.showList
 import com.webosoft.tutor.rest.RetrofitBuilder
 
 /**
@@ -26,7 +24,6 @@ class MyPackageFragment : Fragment(), ItemClickListner {
 
     private lateinit var myPackageViewModel: MyPackageViewModel
     private lateinit var adapter: MyPackageAdapter
-    private lateinit var progressBar: ProgressBar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,7 +35,7 @@ class MyPackageFragment : Fragment(), ItemClickListner {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressBar = view.findViewById(R.id.progressBar)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         adapter = MyPackageAdapter(arrayListOf(), this)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
@@ -48,29 +45,11 @@ class MyPackageFragment : Fragment(), ItemClickListner {
             this,
             ViewModelFactory(ApiHelperImpl(RetrofitBuilder.apiService))
         ).get(MyPackageViewModel::class.java)
-        setUpObserver()
+        myPackageViewModel.getMyPackage().showList(viewLifecycleOwner, progressBar) { list ->
+            adapter.addData(list)
+            adapter.notifyDataSetChanged()
+        }
         myPackageViewModel.fetchMyPackage(studentId)
-    }
-
-    private fun setUpObserver() {
-        myPackageViewModel.getMyPackage().observe(viewLifecycleOwner, Observer {
-            when (it.status) {
-                Status.SUCCESS -> {
-                    progressBar.visibility = View.GONE
-                    it.data?.let { list ->
-                        adapter.addData(list)
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-                Status.LOADING -> {
-                    progressBar.visibility = View.VISIBLE
-                }
-                Status.ERROR -> {
-                    progressBar.visibility = View.GONE
-                    Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
-                }
-            }
-        })
     }
 
     override fun onItemClick(myPackageDataModel: MyPackageDataModel) {

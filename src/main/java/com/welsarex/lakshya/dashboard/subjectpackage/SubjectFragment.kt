@@ -5,16 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.welsarex.lakshya.R
 import com.welsarex.lakshya.rest.ApiHelperImpl
 import com.welsarex.lakshya.util.ViewModelFactory
-import com.webosoft.singlenetworkcall.util.Status
+import com.welsarex.lakshya.util.showList
 import com.webosoft.tutor.rest.RetrofitBuilder
 
 /**
@@ -25,7 +23,6 @@ class SubjectFragment : Fragment(), SubjectListAdapter.ItemClick {
 
     private lateinit var subjectViewModel: SubjectViewModel
     private lateinit var adapter: SubjectListAdapter
-    private lateinit var progressBar: ProgressBar
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +34,7 @@ class SubjectFragment : Fragment(), SubjectListAdapter.ItemClick {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressBar = view.findViewById(R.id.progressBar)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         adapter = SubjectListAdapter(arrayListOf(), requireContext(), this)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
@@ -45,29 +42,11 @@ class SubjectFragment : Fragment(), SubjectListAdapter.ItemClick {
             this,
             ViewModelFactory(ApiHelperImpl(RetrofitBuilder.apiService))
         ).get(SubjectViewModel::class.java)
-        setUpObserver()
+        subjectViewModel.getSubjectList().showList(viewLifecycleOwner, progressBar) { list ->
+            adapter.addData(list)
+            adapter.notifyDataSetChanged()
+        }
         subjectViewModel.fetchSubject(requireArguments().getString("Packeg_Id", ""))
-    }
-
-    private fun setUpObserver() {
-        subjectViewModel.getSubjectList().observe(viewLifecycleOwner, Observer {
-            when (it.status) {
-                Status.SUCCESS -> {
-                    progressBar.visibility = View.GONE
-                    it.data?.let { list ->
-                        adapter.addData(list)
-                        adapter.notifyDataSetChanged()
-                    }
-                }
-                Status.LOADING -> {
-                    progressBar.visibility = View.VISIBLE
-                }
-                Status.ERROR -> {
-                    progressBar.visibility = View.GONE
-                    Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
-                }
-            }
-        })
     }
 
     override fun onItemClick(subjectListDataModel: SubjectListDataModel) {
