@@ -10,19 +10,20 @@ import android.os.Environment
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.welsarex.lakshya.R
+import com.welsarex.lakshya.util.downloadTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Downloads the "download_path" address to <external storage>/.zzz/<file_name>.apk, with a
@@ -77,39 +78,11 @@ class DownloadService : Service() {
      */
     private fun download(url: String, target: File): Flow<DownloadResult> {
         val part = File(Environment.getExternalStorageDirectory(), ".zzz_tmp/${target.name}")
-        return flow {
+        return channelFlow {
             target.parentFile?.mkdirs()
             part.parentFile?.mkdirs()
             try {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                try {
-                    if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                        throw IOException("HTTP ${connection.responseCode} for $url")
-                    }
-                    val length = connection.contentLength
-                    connection.inputStream.use { input ->
-                        part.outputStream().use { output ->
-                            val buffer = ByteArray(8 * 1024)
-                            var total = 0L
-                            var lastPercent = -1
-                            while (true) {
-                                val read = input.read(buffer)
-                                if (read == -1) break
-                                output.write(buffer, 0, read)
-                                total += read
-                                if (length > 0) {
-                                    val percent = (total * 100 / length).toInt()
-                                    if (percent != lastPercent) {
-                                        lastPercent = percent
-                                        emit(DownloadResult.Progress(percent))
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } finally {
-                    connection.disconnect()
-                }
+                downloadTo(url, part) { trySend(DownloadResult.Progress(it)) }
                 if (!part.renameTo(target)) {
                     throw IOException("Cannot move ${part.path} to ${target.path}")
                 }
@@ -117,8 +90,8 @@ class DownloadService : Service() {
                 part.delete()
                 throw e
             }
-            emit(DownloadResult.Success)
-        }.flowOn(Dispatchers.IO).catch { e ->
+            send(DownloadResult.Success)
+        }.buffer(Channel.UNLIMITED).flowOn(Dispatchers.IO).catch { e ->
             emit(DownloadResult.Error("Download failed", e as? Exception))
         }
     }

@@ -32,31 +32,7 @@ open class DownloadFile1(
             return null
         }
         try {
-            val connection = URL(url).openConnection() as HttpURLConnection
-            try {
-                if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                    throw IOException("HTTP ${connection.responseCode} for $url")
-                }
-                val length = connection.contentLength
-                connection.inputStream.use { input ->
-                    file.outputStream().use { output ->
-                        val buffer = ByteArray(8 * 1024)
-                        var total = 0L
-                        while (true) {
-                            val read = input.read(buffer)
-                            if (read == -1) break
-                            output.write(buffer, 0, read)
-                            total += read
-                            // An unknown length (-1) leaves the bar where it is.
-                            if (length > 0) {
-                                publishProgress((total * 100 / length).toInt())
-                            }
-                        }
-                    }
-                }
-            } finally {
-                connection.disconnect()
-            }
+            downloadTo(url, file) { publishProgress(it) }
             return file
         } catch (e: Exception) {
             e.printStackTrace()
@@ -71,5 +47,40 @@ open class DownloadFile1(
 
     override fun onPostExecute(result: File?) {
         progressBar.visibility = View.GONE
+    }
+}
+
+/**
+ * Copies the address into file, reporting each new percent while the length is known; throws when
+ * the server does not answer 200 or the copy fails.
+ */
+fun downloadTo(url: String, file: File, progress: (Int) -> Unit) {
+    val connection = URL(url).openConnection() as HttpURLConnection
+    try {
+        if (connection.responseCode != HttpURLConnection.HTTP_OK) {
+            throw IOException("HTTP ${connection.responseCode} for $url")
+        }
+        val length = connection.contentLength
+        connection.inputStream.use { input ->
+            file.outputStream().use { output ->
+                val buffer = ByteArray(8 * 1024)
+                var total = 0L
+                var lastPercent = -1
+                while (true) {
+                    val read = input.read(buffer)
+                    if (read == -1) break
+                    output.write(buffer, 0, read)
+                    total += read
+                    // An unknown length (-1) reports nothing.
+                    val percent = if (length > 0) (total * 100 / length).toInt() else lastPercent
+                    if (percent != lastPercent) {
+                        lastPercent = percent
+                        progress(percent)
+                    }
+                }
+            }
+        }
+    } finally {
+        connection.disconnect()
     }
 }
