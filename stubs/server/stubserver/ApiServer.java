@@ -93,7 +93,7 @@ public class ApiServer {
         seed();
         routes.put("POST create_account", this::createAccount);
         routes.put("GET GetClassgroup", r -> groups.stream().map(g -> map("groupName", g)).collect(Collectors.toList()));
-        routes.put("GET login", this::login);
+        routes.put("POST login", this::login);
         routes.put("GET profile", this::profile);
         routes.put("GET AllGetPackeg", r -> packageRows(r, account(r.get("student_id")), null));
         routes.put("POST GetPackeg", r -> {

@@ -48,11 +48,13 @@ interface ApiService {
     @GET("GetClassgroup")
     suspend fun getClassGroup(): List<GroupNameModel>
 
-    @GET("login")
+    // Sent in the form body, so the password stays out of the address that logs record
+    @FormUrlEncoded
+    @POST("login")
     suspend fun login(
-        @Query("username") username: String?,
-        @Query("password") password: String?,
-        @Query("ip_add") ip_add: String?,
+        @Field("username") username: String?,
+        @Field("password") password: String?,
+        @Field("ip_add") ip_add: String?,
     ): LoginDataModel
 
     @GET("profile")
