@@ -11,6 +11,7 @@ import androidx.navigation.Navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.navigation.NavigationView
+import com.welsarex.lakshya.dashboard.allpackage.PackageFragment
 import com.welsarex.lakshya.exoplayer.PlayerActivity
 import com.welsarex.lakshya.payment.PaymentActivity
 import com.welsarex.lakshya.playing.VideoPlayActivity
@@ -87,6 +88,17 @@ class PackagesTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(VideoPlayActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra(Constants.video_id)!!.endsWith("/student/1"))
+    }
+
+    @Test
+    fun bannerTimerStopsWithItsView() {
+        list(2)
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val before = timers()
+        nav.navigate(R.id.action_package_to_demo_video, Bundle().apply { putString("Packeg_Id", "2") })
+        waitUntil { nav.currentDestination?.id == R.id.nav_demo_video }
+        nav.popBackStack()
+        waitUntil { screen() is PackageFragment && screen()?.view != null && timers() == before }
     }
 
     @Test

@@ -50,6 +50,7 @@ class PackageFragment : Fragment(), BuyItemClick {
     private lateinit var pagerAdapter: SlidingImageAdapter
     private val ImageArray: ArrayList<BannerModel> = ArrayList()
     private var currentPage: Int = 0
+    private var swipeTimer: Timer? = null
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -208,8 +209,11 @@ class PackageFragment : Fragment(), BuyItemClick {
             }
         }
 
-        // Advance the banner every 3 seconds on the main thread
+        // Advance the banner every 3 seconds on the main thread; the timer of an earlier banner
+        // list stops first
+        swipeTimer?.cancel()
         val swipeTimer : Timer = Timer()
+        this.swipeTimer = swipeTimer
         // TimerTask runs on the Timer's own thread, which must not touch views, so each tick only
         // posts the runnable. The first tick comes after 3000 ms, then one every 3000 ms.
         swipeTimer.schedule(object : TimerTask(){
@@ -232,6 +236,12 @@ class PackageFragment : Fragment(), BuyItemClick {
             }
 
         })
+    }
+
+    /** The banners come back with the next view, and start a new timer then. */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        swipeTimer?.cancel()
     }
 
     private fun renderList(packages: List<PackageDataModel>) {
