@@ -1,6 +1,7 @@
 package com.welsarex.lakshya
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -22,6 +23,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import com.webosoft.tutor.rest.RetrofitBuilder
+import com.welsarex.lakshya.dashboard.lectures.AdapterVideo
+import com.welsarex.lakshya.dashboard.lectures.LectureFragment
 import com.welsarex.lakshya.dashboard.savevideo.MySaveVideos
 import com.welsarex.lakshya.downloadservice.DownloadService
 import com.welsarex.lakshya.exoplayer.PlayerActivity
@@ -36,6 +39,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -192,6 +196,34 @@ class LecturesTest {
         val play = shadowOf(main).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, play.component?.className)
         assertEquals(file.path, play.getStringExtra("video_url"))
+
+        // Back from another screen, the list is read afresh, not appended to.
+        findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_profile)
+        shadowOf(getMainLooper()).idle()
+        findNavController(main, R.id.nav_host_fragment).popBackStack()
+        waitUntil { screen() is MySaveVideos && screen()?.view != null }
+        assertEquals(1, screen()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun savedVideoPlaysOnRepeatedTapAndOffline() {
+        val v = openLectures("11")
+        val file = File(Environment.getExternalStorageDirectory(), ".zzz/vid-1112.apk")
+        file.parentFile!!.mkdirs()
+        file.writeBytes(URL(lectures("11")[0].chapters[0].video[1].link).readBytes())
+        val row = video(v, 0, 1)
+        val adapter = chapter(v, 0).findViewById<RecyclerView>(R.id.recyclerView_video).adapter as AdapterVideo
+        // A second tap inside the 4 s guard is ignored; with no network the saved file still plays.
+        for (offline in listOf(false, true)) {
+            if (offline) server!!.stop()
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4))
+            row.findViewById<View>(R.id.download_video).performClick()
+            waitUntil { adapter.temp_video_size != 0L }
+            row.findViewById<View>(R.id.download_video).performClick()
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7))
+            assertEquals(PlayerActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+            assertTrue(file.exists())
+        }
     }
 
     @Test
@@ -210,6 +242,16 @@ class LecturesTest {
         waitUntil { notice(1) == "Download failed" }
         val root = Environment.getExternalStorageDirectory()
         assertEquals(0, File(root, ".zzz").list()!!.size + File(root, ".zzz_tmp").list()!!.size)
+
+        // A refused download chosen into a file ends: no crash, no "downloading" left behind.
+        val lectures = screen() as LectureFragment
+        lectures.clickOnVideoDownload(RetrofitBuilder.baseUrl + "media/missing.mp4", "vid-1112")
+        val chosen = Uri.parse("content://documents/chosen.mp4")
+        shadowOf(app.contentResolver).registerOutputStream(chosen, java.io.ByteArrayOutputStream())
+        lectures.onActivityResult(2, Activity.RESULT_OK, Intent().setData(chosen))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Download failed" }
+        assertEquals(false, lectures.viewModel.downloading.value)
+        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(0))
 
         main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_save_videos, 0)
         waitUntil { screen() is MySaveVideos && screen()?.view != null }

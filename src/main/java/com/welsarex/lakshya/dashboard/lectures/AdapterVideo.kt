@@ -48,8 +48,9 @@ class AdapterVideo(
     private var mLastClickTime: Long = 0
     /**
      * Size in KB, written by the background thread in convertMillieToHMmSs and read on the main
-     * thread after the 7-second delay.
+     * thread after the 7-second delay; -1 when the fetch failed.
      */
+    @Volatile
     var temp_video_size: Long = 0
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -163,15 +164,15 @@ class AdapterVideo(
 
             holder.itemView.download_video.setOnClickListener {
                 if (status == "2") {
-                    // Reset on every tap, so a size fetched for an earlier tap cannot satisfy the
-                    // check below.
-                    temp_video_size = 0
-
                     // Taps within 4000 ms of the last accepted one are ignored.
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 4000) {
                         return@setOnClickListener
                     }
                     mLastClickTime = SystemClock.elapsedRealtime()
+
+                    // Reset on every accepted tap, so a size fetched for an earlier tap cannot
+                    // satisfy the check below.
+                    temp_video_size = 0
 
                     // A link of 3 characters or fewer is treated as no link.
                     if (videoList[position].link.length > 3) {
@@ -195,10 +196,11 @@ class AdapterVideo(
                             Handler().postDelayed({
 
                                 // Compares the sizes in whole KB. A 5,242,880-byte file gives 5120
-                                // KB, which matches a remote length of 5,242,880. If the fetch has
-                                // not finished or has failed, temp_video_size is still 0, so the
-                                // file is deleted and downloaded again.
-                                if (file.length() / 1024 == temp_video_size && file.length() / 1024 > 0 && temp_video_size > 0 ) {
+                                // KB, which matches a remote length of 5,242,880. If the fetch
+                                // failed (no network), the saved file is played. If it has not
+                                // finished, temp_video_size is still 0, so the file is deleted and
+                                // downloaded again.
+                                if (temp_video_size == -1L || file.length() / 1024 == temp_video_size && file.length() / 1024 > 0 && temp_video_size > 0 ) {
 
                                     viewFile(imageUri)
 
@@ -301,6 +303,7 @@ class AdapterVideo(
             temp_video_size = fileSizeInKB
         } catch (ex: IOException) {
             ex.printStackTrace()
+            temp_video_size = -1
         }
         }
         thread.start()

@@ -72,6 +72,7 @@ class LectureFragment : Fragment(), SubjectItemClick,
     private val PERMISSION_REQUEST_CODE = 1
     private val DOWNLOAD_FILE_CODE = 2
     private lateinit var fileUrl: String
+    private lateinit var fileName: String
 
 
     override fun onCreateView(
@@ -334,15 +335,24 @@ class LectureFragment : Fragment(), SubjectItemClick,
         context.contentResolver.openOutputStream(file)?.let { outputStream ->
             CoroutineScope(Dispatchers.IO).launch {
                 // The whole response is held in memory as one ByteArray before anything is
-                // written.
-                val bytes = client.get<ByteArray>(url)
-                outputStream.use { it.write(bytes) }
+                // written. A failed or refused request ends the download without the viewer.
+                val done = try {
+                    val bytes = client.get<ByteArray>(url)
+                    outputStream.use { it.write(bytes) }
+                    true
+                } catch (e: Exception) {
+                    outputStream.close()
+                    false
+                } finally {
+                    client.close()
+                }
                 // Back on the main thread, the ViewModel is updated, the notification cancelled
                 // and the viewer started.
                 withContext(Dispatchers.Main) {
                     viewModel.setDownloading(false)
                     mNotifyManager.cancel(0)
-                    viewFile(file)
+                    if (done) viewFile(file)
+                    else context?.let { Toast.makeText(it, "Download failed", Toast.LENGTH_SHORT).show() }
                 }
             }
         }
@@ -370,6 +380,7 @@ class LectureFragment : Fragment(), SubjectItemClick,
 
     override fun clickOnVideoDownload(video_id: String,file_name:String) {
             fileUrl = video_id
+            fileName = file_name
             // This is also true below Android M, or when the fragment has no context.
             if (hasPermissions(context, PERMISSIONS)) {
                 setDownloadButtonClickListener(video_id,file_name)
@@ -404,6 +415,9 @@ class LectureFragment : Fragment(), SubjectItemClick,
             }else{
                 Toast.makeText(context, "Permission denied", Toast.LENGTH_SHORT).show()
             }
+        } else if (requestCode == PERMISSION_REQUEST_CODE && hasPermissions(context, PERMISSIONS)) {
+            // Granted for the video tapped in clickOnVideoDownload: its download starts now.
+            setDownloadButtonClickListener(fileUrl, fileName)
         }
     }
 

@@ -49,6 +49,8 @@ class MySaveVideos : Fragment() {
         // listFiles returns null if the folder is missing or unreadable; that shows the error
         // text, the same as an empty folder.
         val files =directory.listFiles()
+        // The list outlives the view, so a view rebuilt from the back stack starts it afresh.
+        myVideoList.clear()
         if (files!=null)
         {
             Log.d("Files", "Size: " + files.size)
