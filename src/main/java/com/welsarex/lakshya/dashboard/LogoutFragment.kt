@@ -44,12 +44,16 @@ class LogoutFragment : Fragment() {
                 // background.
                 spEdit.apply()
                 binding.progressbar.visibility=View.GONE
-                // Timer runs on its own thread. After 1000 ms the login screen opens and the host
-                // activity finishes, so back does not return here.
-                Timer().schedule(object : TimerTask(){
+                // Timer runs on its own thread, which ends after its one task. After 1000 ms the
+                // login screen opens and the host activity finishes, so back does not return here;
+                // a fragment that has left its activity by then opens nothing.
+                val timer = Timer()
+                timer.schedule(object : TimerTask(){
                     override fun run() {
-                        requireContext().startActivity(Intent(context,LoginActivity::class.java))
-                        requireActivity().finish()
+                        timer.cancel()
+                        val activity = activity ?: return
+                        activity.startActivity(Intent(activity,LoginActivity::class.java))
+                        activity.finish()
 
                     }
 

@@ -134,6 +134,8 @@ class LoginActivity : AppCompatActivity() {
             when(it.status){
                 Status.SUCCESS -> {
                     binding.progressBar.visibility = View.GONE
+                    // A recreated screen gets the kept answer and a new one: the list starts afresh.
+                    categories.clear()
                     categories.add("Select Class Group")
                     for(data in it.data!!){
                         categories.add(data.groupName)
@@ -144,7 +146,7 @@ class LoginActivity : AppCompatActivity() {
                 }
                 Status.ERROR -> {
                     binding.progressBar.visibility = View.GONE
-
+                    Toast.makeText(this,it.message,Toast.LENGTH_LONG).show()
                 }
             }
         })
