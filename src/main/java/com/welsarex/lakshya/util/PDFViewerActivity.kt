@@ -27,7 +27,7 @@ class PDFViewerActivity : AppCompatActivity() {
         pages = findViewById(R.id.pages)
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
-        object : DownloadFile1(progressBar, 0, intent.getStringExtra("url").orEmpty()) {
+        object : DownloadFile(progressBar, 0, intent.getStringExtra("url").orEmpty()) {
             override fun onPostExecute(result: File?) {
                 super.onPostExecute(result)
                 if (result == null) {

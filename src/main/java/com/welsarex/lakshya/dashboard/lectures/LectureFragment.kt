@@ -33,7 +33,7 @@ import com.welsarex.lakshya.downloadservice.DownloadService
 import com.welsarex.lakshya.payment.PaymentActivity
 import com.welsarex.lakshya.rest.ApiHelperImpl
 import com.welsarex.lakshya.util.Constants
-import com.welsarex.lakshya.util.DownloadFile1
+import com.welsarex.lakshya.util.DownloadFile
 import com.welsarex.lakshya.util.PDFViewerActivity
 import com.welsarex.lakshya.util.ViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -244,9 +244,9 @@ class LectureFragment : Fragment(), SubjectItemClick,
 
         // Below API 21 the download starts without any permission check.
         if (Build.VERSION.SDK_INT < 21)
-            DownloadFile1(progressBar,0,url).execute()
+            DownloadFile(progressBar,0,url).execute()
         else if(hasReadPermissions() && hasWritePermissions())
-            DownloadFile1(progressBar,0,url).execute()
+            DownloadFile(progressBar,0,url).execute()
         else{
             ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 REQUEST_WRITE_STORAGE_REQUEST_CODE)

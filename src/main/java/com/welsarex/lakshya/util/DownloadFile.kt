@@ -13,7 +13,7 @@ import java.net.URL
  * the file, or null when the download failed.
  */
 @Suppress("DEPRECATION")
-open class DownloadFile1(
+open class DownloadFile(
     private val progressBar: ProgressBar,
     private val position: Int,
     private val url: String
