@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Every call posts loading first, then exactly one success or error value, so each LiveData
  * carries one request's progress at a time.
  */
-class LoginViewModel(private val apiService: ApiHelper): ViewModel() {
+class LoginViewModel(private val apiHelper: ApiHelper): ViewModel() {
      private var loginData = MutableLiveData<Resource<LoginDataModel>>()
      private var profileData = MutableLiveData<Resource<List<UserDataModel>>>()
      private var forgotPassData = MutableLiveData<Resource<JsonObject>>()
@@ -41,7 +41,7 @@ class LoginViewModel(private val apiService: ApiHelper): ViewModel() {
             // before observers ever see it.
             loginData.postValue(Resource.loading(null))
             try {
-                val data = apiService.login(username,password,deviceId)
+                val data = apiHelper.login(username,password,deviceId)
                 loginData.postValue(Resource.success(data))
             } catch (e: Exception) {
                 // Any exception becomes an error Resource holding its toString text and is not
@@ -60,7 +60,7 @@ class LoginViewModel(private val apiService: ApiHelper): ViewModel() {
 
         profileData.postValue(Resource.loading(null))
         try {
-             val data = apiService.fetchUserProfile(uid)
+             val data = apiHelper.fetchUserProfile(uid)
             println(data)
             profileData.postValue(Resource.success(data))
 
@@ -72,7 +72,7 @@ class LoginViewModel(private val apiService: ApiHelper): ViewModel() {
     suspend fun forgotPassword(contact: String){
         forgotPassData.postValue(Resource.loading(null))
         try {
-            val data = apiService.forgotPassword(contact)
+            val data = apiHelper.forgotPassword(contact)
             println("forgot password response $data")
             forgotPassData.postValue(Resource.success(data))
 
@@ -85,7 +85,7 @@ class LoginViewModel(private val apiService: ApiHelper): ViewModel() {
         viewModelScope.launch {
             classGroupData.postValue(Resource.loading(null))
             try {
-                val data = apiService.getClassGroup()
+                val data = apiHelper.getClassGroup()
                 classGroupData.postValue(Resource.success(data))
             } catch (e: Exception) {
                 classGroupData.postValue(Resource.error(e.toString(), null))

@@ -10,7 +10,7 @@ import com.webosoft.singlenetworkcall.util.Resource
 
 import kotlinx.coroutines.launch
 
-class NotificationViewModel(private val apiService: ApiHelper) : ViewModel() {
+class NotificationViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
 
     private var notificationData = MutableLiveData<Resource<List<NotificationModel>>>()
@@ -22,9 +22,9 @@ class NotificationViewModel(private val apiService: ApiHelper) : ViewModel() {
             // Loading is posted first so observers see it before the result or error.
             notificationData.postValue(Resource.loading(null))
             try {
-                val usersFromApi = apiService.getNotification(student_id)
-                println("notification response $usersFromApi")
-                notificationData.postValue(Resource.success(usersFromApi))
+                val notifications = apiHelper.getNotification(student_id)
+                println("notification response $notifications")
+                notificationData.postValue(Resource.success(notifications))
             } catch (e: Exception) {
                 // Any exception becomes an error state carrying its toString text and no data.
                 notificationData.postValue(Resource.error(e.toString(), null))

@@ -8,7 +8,7 @@ import com.welsarex.lakshya.rest.ApiHelper
 import com.webosoft.singlenetworkcall.util.Resource
 import kotlinx.coroutines.launch
 
-class PaymentHistoryViewModel(private val apiService: ApiHelper) : ViewModel() {
+class PaymentHistoryViewModel(private val apiHelper: ApiHelper) : ViewModel() {
 
     private val paymentData = MutableLiveData<Resource<List<TransactionModel>>>()
 
@@ -18,8 +18,8 @@ class PaymentHistoryViewModel(private val apiService: ApiHelper) : ViewModel() {
             // error replaces it.
             paymentData.postValue(Resource.loading(null))
             try {
-                val list = apiService.getPaymentHistory(student_id)
-                println("notification response $list")
+                val list = apiHelper.getPaymentHistory(student_id)
+                println("payment history response $list")
                 paymentData.postValue(Resource.success(list))
             }catch (e:Exception){
                 // Any exception becomes an error state with the exception text and no data, so

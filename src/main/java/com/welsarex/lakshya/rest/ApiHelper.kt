@@ -15,8 +15,6 @@ import com.welsarex.lakshya.signup.GroupNameModel
 import com.welsarex.lakshya.signup.SignUpModel
 import com.google.gson.JsonObject
 
-import java.util.Objects
-
 import okhttp3.MultipartBody
 
 interface ApiHelper {
@@ -45,7 +43,7 @@ interface ApiHelper {
 
     suspend fun getMyPackage(student_id: String?): List<MyPackageDataModel>
 
-    suspend fun getClassLecture1(student_id: String?, package_id: String?): List<SubjectDataModel>
+    suspend fun getClassLecture1(subject_id: String?, student_id: String?): List<SubjectDataModel>
 
     suspend fun buyPackage(student_id: String?, package_id: String?): BuyPackageDataModel
 
@@ -61,7 +59,7 @@ interface ApiHelper {
 
     suspend fun forgotPassword(contact: String?): JsonObject
 
-    suspend fun getNotification(notification: String?): List<NotificationModel>
+    suspend fun getNotification(student_id: String?): List<NotificationModel>
 
     suspend fun getPaymentHistory(student_id: String?): List<TransactionModel>
 }

@@ -15,8 +15,6 @@ import com.welsarex.lakshya.signup.GroupNameModel
 import com.welsarex.lakshya.signup.SignUpModel
 import com.google.gson.JsonObject
 
-import java.util.Objects
-
 import okhttp3.MultipartBody
 
 class ApiHelperImpl(private val apiService: ApiService) : ApiHelper {
@@ -52,8 +50,8 @@ class ApiHelperImpl(private val apiService: ApiService) : ApiHelper {
         return apiService.getMyPackage(student_id)
     }
 
-    override suspend fun getClassLecture1(subject_id: String?, package_id: String?): List<SubjectDataModel> {
-        return apiService.getClassLecture1(subject_id,package_id)
+    override suspend fun getClassLecture1(subject_id: String?, student_id: String?): List<SubjectDataModel> {
+        return apiService.getClassLecture1(subject_id,student_id)
     }
 
     override suspend fun buyPackage(student_id: String?, package_id: String?): BuyPackageDataModel {
@@ -81,7 +79,7 @@ class ApiHelperImpl(private val apiService: ApiService) : ApiHelper {
     }
 
     override suspend fun forgotPassword(contact: String?): JsonObject {
-        return apiService.forGotPassword(contact)
+        return apiService.forgotPassword(contact)
     }
 
     override suspend fun getNotification(student_id: String?): List<NotificationModel> {

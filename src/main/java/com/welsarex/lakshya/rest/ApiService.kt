@@ -16,8 +16,6 @@ import com.welsarex.lakshya.signup.GroupNameModel
 import com.welsarex.lakshya.signup.SignUpModel
 import com.google.gson.JsonObject
 
-import java.util.Objects
-
 import okhttp3.MultipartBody
 
 import retrofit2.Call
@@ -94,13 +92,13 @@ interface ApiService {
     @POST("watching_video")
     suspend fun hitWatchingVideo(
         @Field("student_id") student_id: String?,
-        @Field("video_id") packeg_id: String?
+        @Field("video_id") video_id: String?
     ): JsonObject
 
     @Multipart
     @POST("profile_pic_update")
     suspend fun updateProfilePic(
-        @Part("student_id") description: String?,
+        @Part("student_id") student_id: String?,
         @Part body: MultipartBody.Part?
     ): Any
 
@@ -118,7 +116,7 @@ interface ApiService {
     suspend fun getBanner(): List<BannerModel>
 
     @GET("forget_pass_link_generate")
-    suspend fun forGotPassword(
+    suspend fun forgotPassword(
         @Query("contact") contact: String?
     ): JsonObject
 

@@ -44,6 +44,6 @@ class DemoVideoFragment : Fragment() {
             adapter.addData(list)
             adapter.notifyDataSetChanged()
         }
-        demoVideoViewModel.fetchPackage(requireArguments().getString("Packeg_Id", ""))
+        demoVideoViewModel.fetchDemoVideo(requireArguments().getString("Packeg_Id", ""))
     }
 }

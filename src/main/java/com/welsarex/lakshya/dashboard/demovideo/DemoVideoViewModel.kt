@@ -18,14 +18,14 @@ class DemoVideoViewModel (val apiHelper: ApiHelper) : ViewModel() {
      * Each call launches its own fetch, so overlapping calls post their results in completion
      * order.
      */
-    fun fetchPackage(package_id:String) {
+    fun fetchDemoVideo(package_id:String) {
         viewModelScope.launch {
             // Loading is posted first so observers can show progress before the result arrives.
             demoVideoList.postValue(Resource.loading(null))
             try {
-                val usersFromApi = apiHelper.getDemoVideo(package_id)
-                println("package response $usersFromApi")
-                demoVideoList.postValue(Resource.success(usersFromApi))
+                val demoVideos = apiHelper.getDemoVideo(package_id)
+                println("demo video response $demoVideos")
+                demoVideoList.postValue(Resource.success(demoVideos))
             } catch (e: Exception) {
                 println("Exception response ${e.message}")
                 // On failure, the error carries the exception text and no data.
