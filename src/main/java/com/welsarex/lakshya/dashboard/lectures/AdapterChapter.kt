@@ -89,9 +89,9 @@ class AdapterChapter(
         chapterItemClick.clickOnChapterItem(video_id)
     }
 
-    override fun downloadVideo(video_id: String , file_name : String) {
+    override fun downloadVideo(url: String , file_name : String) {
         println("download called chapter adapter")
-        chapterItemClick.clickOnVideoDownload(video_id,file_name)
+        chapterItemClick.clickOnVideoDownload(url,file_name)
     }
 
 }

@@ -47,7 +47,7 @@ class AdapterVideo(
      */
     private var mLastClickTime: Long = 0
     /**
-     * Size in KB, written by the background thread in convertMillieToHMmSs and read on the main
+     * Size in KB, written by the background thread in fetchVideoSize and read on the main
      * thread after the 7-second delay; -1 when the fetch failed.
      */
     @Volatile
@@ -139,8 +139,8 @@ class AdapterVideo(
 
             holder.bind(videoList[position], context, viewModel, status, chapterItemClick)
             // A downloaded video is stored as video_path + ".apk" in the folder checked by
-            // isMediaImagePresent.
-            if (isMediaImagePresent(videoList[position].video_path + ".apk") != null) {
+            // savedVideoPath.
+            if (savedVideoPath(videoList[position].video_path + ".apk") != null) {
                 //downloaded
                 Glide.with(context)
                     .load(R.drawable.play_icon)
@@ -177,21 +177,21 @@ class AdapterVideo(
                     // A link of 3 characters or fewer is treated as no link.
                     if (videoList[position].link.length > 3) {
 
-                        if (isMediaImagePresent(videoList[position].video_path + ".apk") != null) {     // If Video is Already Downloaded
+                        if (savedVideoPath(videoList[position].video_path + ".apk") != null) {     // If Video is Already Downloaded
 
-                            val videoPath = isMediaImagePresent(videoList[position].video_path + ".apk")
+                            val videoPath = savedVideoPath(videoList[position].video_path + ".apk")
                             val file = File(videoPath!!)
 
                             // The authority must match the FileProvider declared in the manifest,
                             // or getUriForFile throws.
-                            val imageUri = FileProvider.getUriForFile(
+                            val videoUri = FileProvider.getUriForFile(
                                 context,
                                 "com.welsarex.lakshyaacadmi.provider",
                                 file
                             )
 
                             // Fetch the remote size, then compare it with the local file after a delay
-                            convertMillieToHMmSs(videoList[position].link)
+                            fetchVideoSize(videoList[position].link)
                             holder.itemView.progress_bar.visibility = View.VISIBLE
                             Handler().postDelayed({
 
@@ -202,7 +202,7 @@ class AdapterVideo(
                                 // downloaded again.
                                 if (temp_video_size == -1L || file.length() / 1024 == temp_video_size && file.length() / 1024 > 0 && temp_video_size > 0 ) {
 
-                                    viewFile(imageUri)
+                                    viewFile(videoUri)
 
                                 } else {
                                     // Deletes the local file and rescans it. notifyItemChanged
@@ -265,8 +265,8 @@ class AdapterVideo(
     /**
      * Returns the absolute path if the file exists, otherwise null.
      */
-    fun isMediaImagePresent(msgMediaName: String): String? {
-        val tempFileToCheck = File(Environment.getExternalStorageDirectory().toString() + "/.zzz/" + msgMediaName)
+    fun savedVideoPath(fileName: String): String? {
+        val tempFileToCheck = File(Environment.getExternalStorageDirectory().toString() + "/.zzz/" + fileName)
         return if (tempFileToCheck.exists()) {
             tempFileToCheck.absolutePath
         } else null
@@ -284,12 +284,11 @@ class AdapterVideo(
      * Fetches the remote size off the main thread. The caller does not wait; it reads
      * temp_video_size later.
      */
-    fun convertMillieToHMmSs(url : String) {
+    fun fetchVideoSize(url : String) {
         val thread = Thread {
         try {
-            val url2 = URL(url)
             // to get file size
-            val conn = url2.openConnection()
+            val conn = URL(url).openConnection()
             // An unknown length is -1, and -1 / 1024 is 0 in integer division. The playback check
             // then fails.
             val filesize = conn.contentLength.toLong()
@@ -297,7 +296,7 @@ class AdapterVideo(
             if (fileSizeInKB < 0) { //empty size
                 println("file size is empty.")
             } else { // file size is:
-                println("File size is = ${fileSizeInKB}bytes")
+                println("File size is = ${fileSizeInKB}KB")
             }
             conn.getInputStream().close()
             temp_video_size = fileSizeInKB

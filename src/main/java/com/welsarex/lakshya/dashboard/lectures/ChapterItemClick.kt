@@ -8,6 +8,6 @@ import android.widget.ProgressBar
 interface ChapterItemClick {
     fun clickOnChapterItem(video_id : String)
     fun clickOnNotesDownload(progressBar: ProgressBar, position: Int, url: String)
-    fun clickOnVideoDownload(video_id: String, file_name: String)
+    fun clickOnVideoDownload(url: String, file_name: String)
     fun clickPlayLock()
 }

@@ -51,7 +51,7 @@ class LectureFragment : Fragment(), SubjectItemClick,
     ChapterItemClick {
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var binding: FragmentSlideshowBinding
-    private lateinit var package_id:String
+    private lateinit var student_id:String
     private lateinit var subject_id:String
     private lateinit var p_id: String
     lateinit var viewModel: LectureViewModel
@@ -160,15 +160,15 @@ class LectureFragment : Fragment(), SubjectItemClick,
     }
 
     private fun setupViewModel() {
-        package_id = Constants.student_id
+        student_id = Constants.student_id
         subject_id = requireArguments().getString("SubjectId","0")
         // The "!!" throws if the fragment has no context; onCreateView runs while attached.
-        sharedPreferences = context?.getSharedPreferences("ShareData",0)!!
+        sharedPreferences = context?.getSharedPreferences("ShareData",Context.MODE_PRIVATE)!!
 
         val factory=ViewModelFactory(ApiHelperImpl(RetrofitBuilder.apiService))
         viewModel=ViewModelProviders.of(this,factory)[LectureViewModel::class.java]
         // Results arrive through myLectures, which setUpObserver observes.
-        viewModel.fetchLecturedata(subject_id,package_id)
+        viewModel.fetchLecturedata(subject_id,student_id)
     }
 
     private fun setUpObserver(){
@@ -243,7 +243,7 @@ class LectureFragment : Fragment(), SubjectItemClick,
     fun requestAppPermission(progressBar: ProgressBar, position: Int, url: String){
 
         // Below API 21 the download starts without any permission check.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             DownloadFile(progressBar,0,url).execute()
         else if(hasReadPermissions() && hasWritePermissions())
             DownloadFile(progressBar,0,url).execute()
@@ -319,10 +319,10 @@ class LectureFragment : Fragment(), SubjectItemClick,
         }
     }
 
-    private fun setDownloadButtonClickListener(video_id: String, file_name: String) {
+    private fun startDownload(url: String, file_name: String) {
         Toast.makeText(context, "Downloading start", Toast.LENGTH_SHORT).show()
         val intent = Intent(context, DownloadService::class.java)
-        intent.putExtra("download_path", video_id)
+        intent.putExtra("download_path", url)
         intent.putExtra("file_name", file_name)
         context?.startService(intent)
     }
@@ -378,12 +378,12 @@ class LectureFragment : Fragment(), SubjectItemClick,
         }
     }
 
-    override fun clickOnVideoDownload(video_id: String,file_name:String) {
-            fileUrl = video_id
+    override fun clickOnVideoDownload(url: String,file_name:String) {
+            fileUrl = url
             fileName = file_name
             // This is also true below Android M, or when the fragment has no context.
             if (hasPermissions(context, PERMISSIONS)) {
-                setDownloadButtonClickListener(video_id,file_name)
+                startDownload(url,file_name)
             } else {
                 // The fragment's own requestPermissions is used, so the result is delivered to
                 // this fragment.
@@ -417,7 +417,7 @@ class LectureFragment : Fragment(), SubjectItemClick,
             }
         } else if (requestCode == PERMISSION_REQUEST_CODE && hasPermissions(context, PERMISSIONS)) {
             // Granted for the video tapped in clickOnVideoDownload: its download starts now.
-            setDownloadButtonClickListener(fileUrl, fileName)
+            startDownload(fileUrl, fileName)
         }
     }
 

@@ -1,9 +1,9 @@
 package com.welsarex.lakshya.dashboard.lectures
 
 /**
- * Callbacks from video rows; both identify the video by its id.
+ * Callbacks from video rows: a tap gives the video's id, a download its link and file name.
  */
 interface VideoItemClick {
     fun clickOnVideoItem(video_id: String)
-    fun downloadVideo(video_id: String, file_name: String)
+    fun downloadVideo(url: String, file_name: String)
 }
