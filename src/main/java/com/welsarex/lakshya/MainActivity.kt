@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
     private lateinit var sharePrefrence: SharedPreferences
     private lateinit var updateListener: InstallStateUpdatedListener
 
-    private lateinit var textCartItemCount:TextView
+    private lateinit var notificationCountText:TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,14 +180,13 @@ class MainActivity : BaseActivity() {
 
 
     override fun onCreateOptionsMenu(menu: android.view.Menu?): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.main_menu, menu)
         val alertMenuItem = menu?.findItem(R.id.badge)
         // The menu must contain R.id.badge with an action view, otherwise this throws.
         val rootView = alertMenuItem!!.actionView
-        // textCartItemCount is only set here, so setNotifCount must not run before the options
+        // notificationCountText is only set here, so setNotifCount must not run before the options
         // menu is created.
-        textCartItemCount = rootView.findViewById(R.id.notify_count)
+        notificationCountText = rootView.findViewById(R.id.notify_count)
         setNotifCount()
         // A custom action view takes the clicks, so they are forwarded to onOptionsItemSelected by
         // hand.
@@ -200,8 +199,7 @@ class MainActivity : BaseActivity() {
             // The count is cleared before opening notifications so the badge hides at once.
             Constants.mNotifCount = 0
             setNotifCount()
-            val intent1 = Intent(this, NotificationActivity::class.java)
-            startActivity(intent1)
+            startActivity(Intent(this, NotificationActivity::class.java))
         }
         return super.onOptionsItemSelected(item);
     }
@@ -209,13 +207,13 @@ class MainActivity : BaseActivity() {
     private fun setNotifCount(){
         // Zero hides the badge; any other count, including negative, is shown as is.
         if (Constants.mNotifCount == 0) {
-            if (textCartItemCount.visibility != View.GONE) {
-                textCartItemCount.visibility = View.GONE
+            if (notificationCountText.visibility != View.GONE) {
+                notificationCountText.visibility = View.GONE
             }
         } else {
-            textCartItemCount.text = Constants.mNotifCount.toString()
-            if (textCartItemCount.visibility != View.VISIBLE) {
-                textCartItemCount.visibility = View.VISIBLE
+            notificationCountText.text = Constants.mNotifCount.toString()
+            if (notificationCountText.visibility != View.VISIBLE) {
+                notificationCountText.visibility = View.VISIBLE
             }
         }
     }

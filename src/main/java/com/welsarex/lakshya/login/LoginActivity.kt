@@ -51,7 +51,7 @@ class LoginActivity : AppCompatActivity() {
 
             if(!TextUtils.isEmpty(binding.emailEdtText.text.toString())){
                 if(!TextUtils.isEmpty(binding.passEdtText.text.toString())){
-                    loginViewModel.callLogin(binding.emailEdtText.text.toString(),binding.passEdtText.text.toString(),getDeviceId_2())
+                    loginViewModel.callLogin(binding.emailEdtText.text.toString(),binding.passEdtText.text.toString(),getAndroidId())
                 }else{
                     binding.passEdtText.error = "Password is required"
                 }
@@ -75,7 +75,7 @@ class LoginActivity : AppCompatActivity() {
             ViewModelFactory(ApiHelperImpl(RetrofitBuilder.apiService))
         ).get(LoginViewModel::class.java)
 
-        loginViewModel!!.classGroup()
+        loginViewModel.classGroup()
     }
 
     private fun setUpObserver() {
@@ -158,12 +158,12 @@ class LoginActivity : AppCompatActivity() {
             val sharedPref = getSharedPreferences("ShareData", MODE_PRIVATE)
             val editor = sharedPref?.edit()
             editor?.putString("ApiKey", loginDataModel.API_key)
-            editor?.putString("UserId", loginDataModel.user_id)
+            editor?.putString(Constants.userId, loginDataModel.user_id)
             editor?.apply()
 
              Constants.student_id = loginDataModel.user_id
             lifecycleScope.launch {
-                loginViewModel!!.fetchProfileDetail(loginDataModel.user_id)
+                loginViewModel.fetchProfileDetail(loginDataModel.user_id)
             }
         }else{
             Toast.makeText(this,loginDataModel.response,Toast.LENGTH_SHORT).show()
@@ -231,9 +231,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
 
-    private fun getDeviceId_2() : String{
-        val android_id = Settings.Secure.getString(baseContext.contentResolver,
+    private fun getAndroidId() : String{
+        return Settings.Secure.getString(baseContext.contentResolver,
             Settings.Secure.ANDROID_ID)
-        return android_id
     }
 }

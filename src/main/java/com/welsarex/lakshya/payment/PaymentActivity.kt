@@ -51,15 +51,14 @@ class PaymentActivity : Activity(), PaymentResultListener {
     }
 
     private fun startPayment(price: String, package_name: String?) {
-        val data = this.getSharedPreferences("ShareData", 0)
+        val data = this.getSharedPreferences("ShareData", MODE_PRIVATE)
         val email = data.getString(Constants.stu_email, "")
         val contactNo = data.getString(Constants.stu_con_no, "")
 
-        val activity: Activity = this
-        val co = Checkout()
-        co.setImage(R.drawable.app_logo)
+        val checkout = Checkout()
+        checkout.setImage(R.drawable.app_logo)
         try {
-            co.setKeyID("YOUR_RAZORPAY_KEY_ID")
+            checkout.setKeyID("YOUR_RAZORPAY_KEY_ID")
             val options = JSONObject()
             options.put("name", "Example Learning")
             options.put("description", package_name)
@@ -70,17 +69,17 @@ class PaymentActivity : Activity(), PaymentResultListener {
             preFill.put("email", email)
             preFill.put("contact", contactNo)
             options.put("prefill", preFill)
-            co.open(activity, options)
+            checkout.open(this, options)
         } catch (e: Exception) {
-            Toast.makeText(activity, "Error in payment: " + e.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "Error in payment: " + e.message, Toast.LENGTH_LONG).show()
             e.printStackTrace()
         }
     }
 
-    override fun onPaymentSuccess(p0: String?) {
+    override fun onPaymentSuccess(paymentId: String?) {
         try {
-            if (p0 != null && packegid != null && studentid != null) {
-                hitPaymentSuccessUrl(p0)
+            if (paymentId != null && packegid != null && studentid != null) {
+                hitPaymentSuccessUrl(paymentId)
             }
         } catch (e: Exception) {
             Log.e(TAG, "Exception in onPaymentSuccess", e)
@@ -88,11 +87,11 @@ class PaymentActivity : Activity(), PaymentResultListener {
 
     }
 
-    override fun onPaymentError(p0: Int, p1: String?) {
+    override fun onPaymentError(code: Int, description: String?) {
         try {
             showDialog("Payment Failed")
         } catch (e: Exception) {
-            Log.e(TAG, "Exception in onPaymentSuccess", e)
+            Log.e(TAG, "Exception in onPaymentError", e)
         }
 
     }
@@ -180,10 +179,10 @@ class PaymentActivity : Activity(), PaymentResultListener {
 
     }
 
-    private fun showDialog(messege: String?) {
+    private fun showDialog(message: String?) {
         val alertDialog = AlertDialog.Builder(this)
         alertDialog.setCancelable(false)
-        alertDialog.setTitle(messege)
+        alertDialog.setTitle(message)
         alertDialog.setPositiveButton(
             "OK"
         ) { dialog, _ ->

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 
 object Constants {
 
-    // Keys of the "ShareData" preferences; userId is the key LoginActivity writes as "UserId".
+    // Keys of the "ShareData" preferences.
     const val userId = "UserId"
     const val stu_name = "stu_name"
     const val stu_email = "stu_email"
