@@ -24,30 +24,30 @@ class PackageAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Bind data to views
-        fun bind(packages: PackageDataModel, buyItemClick: BuyItemClick, context: Context) {
-            itemView.findViewById<TextView>(R.id.package_name).text = packages.Packeg_Name
-            itemView.findViewById<TextView>(R.id.package_description).text = packages.Packeg_Discriptio
-            itemView.findViewById<TextView>(R.id.package_duration).text = "Duration = ${packages.Packeg_duration}"
-            itemView.findViewById<TextView>(R.id.package_price).text = "Price = ${packages.Packeg_Amount}"
+        fun bind(packageDataModel: PackageDataModel, buyItemClick: BuyItemClick, context: Context) {
+            itemView.findViewById<TextView>(R.id.package_name).text = packageDataModel.Packeg_Name
+            itemView.findViewById<TextView>(R.id.package_description).text = packageDataModel.Packeg_Discriptio
+            itemView.findViewById<TextView>(R.id.package_duration).text = "Duration = ${packageDataModel.Packeg_duration}"
+            itemView.findViewById<TextView>(R.id.package_price).text = "Price = ${packageDataModel.Packeg_Amount}"
 
 
             // Load the image with Glide
             Glide.with(context)
-                .load(packages.Packeg_Image)
+                .load(packageDataModel.Packeg_Image)
                 .placeholder(R.drawable.app_logo)
                 .into(itemView.findViewById<ImageView>(R.id.package_image))
 
             // The button always reports true and "0", whatever label the status gives it.
             itemView.findViewById<Button>(R.id.buy_package).setOnClickListener(object: View.OnClickListener{
                 override fun onClick(p0: View?) {
-                    buyItemClick.onBuyItemClick(packages,true,"0")
+                    buyItemClick.onBuyItemClick(packageDataModel,true,"0")
                 }
 
             })
             // "0" shows Pending and "2" shows Purchased. Any other value, "1" included, shows Buy.
-            if (packages.status=="0"){
+            if (packageDataModel.status=="0"){
                 itemView.findViewById<Button>(R.id.buy_package).text ="Pending"
-            }else if (packages.status =="2"){
+            }else if (packageDataModel.status =="2"){
                 itemView.findViewById<Button>(R.id.buy_package).text ="Purchased"
             }else{
                 itemView.findViewById<Button>(R.id.buy_package).text ="Buy"
@@ -64,14 +64,13 @@ class PackageAdapter(
 
     // Bind data to the ViewHolder
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val packages = packages[position]
-        holder.bind(packages, buyItemClick, context)
+        holder.bind(packages[position], buyItemClick, context)
         // The row tap reads the list at click time, using the position captured when the row was
         // bound.
         holder.itemView.findViewById<LinearLayout>(R.id.main_layout).setOnClickListener(object:
             View.OnClickListener {
             override fun onClick(p0: View?) {
-                buyItemClick.onBuyItemClick(this@PackageAdapter.packages[position],false,"1")
+                buyItemClick.onBuyItemClick(packages[position],false,"1")
             }
 
         })

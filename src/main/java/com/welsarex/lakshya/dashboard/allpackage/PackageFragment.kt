@@ -48,7 +48,7 @@ class PackageFragment : Fragment(), BuyItemClick {
     private lateinit var student_id: String
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<RelativeLayout>
     private lateinit var pagerAdapter: SlidingImageAdapter
-    private val ImageArray: ArrayList<BannerModel> = ArrayList()
+    private val banners: ArrayList<BannerModel> = ArrayList()
     private var currentPage: Int = 0
     private var swipeTimer: Timer? = null
     override fun onCreateView(
@@ -148,7 +148,7 @@ class PackageFragment : Fragment(), BuyItemClick {
         navController = NavHostFragment.findNavController(this)
         adapter = PackageAdapter(arrayListOf(), this@PackageFragment, requireContext())
         binding.recyclerView.adapter = adapter
-        pagerAdapter = SlidingImageAdapter(getContext(), ImageArray)
+        pagerAdapter = SlidingImageAdapter(getContext(), banners)
         binding.pager.adapter = pagerAdapter
         binding.indicator.setViewPager(binding.pager);
         val density: Float = getResources().getDisplayMetrics().density
@@ -193,7 +193,7 @@ class PackageFragment : Fragment(), BuyItemClick {
     }
 
     private fun setupViewPager() {
-        val NUM_PAGES: Int = ImageArray.size
+        val NUM_PAGES: Int = banners.size
         val handler : Handler = Handler()
         val runnable : Runnable = object : Runnable{
             override fun run() {
@@ -305,13 +305,13 @@ class PackageFragment : Fragment(), BuyItemClick {
         builder.setTitle("Subscription Alert")
         builder.setMessage("Please confirm you want to buy package. Your buy request send to admin for buying process")
         builder.setPositiveButton(android.R.string.yes) { dialog, which ->
-            val context = context?.getSharedPreferences(
+            val preferences = context?.getSharedPreferences(
                 "ShareData",
                 Context.MODE_PRIVATE
             )
             // The user id is re-read from preferences at confirm time. The request is only sent
             // when a value comes back, and its result arrives through buyPackageResponse.
-            val student_id = context!!.getString(Constants.userId, "")
+            val student_id = preferences!!.getString(Constants.userId, "")
             if (student_id != null) {
                 homeViewModel.buyPackage(student_id,package_id)
             }
@@ -342,8 +342,8 @@ class PackageFragment : Fragment(), BuyItemClick {
         builder.show()
     }
     private fun updateBannerList(bannerList: List<BannerModel>) {
-        ImageArray.clear()
-        ImageArray.addAll(bannerList)
+        banners.clear()
+        banners.addAll(bannerList)
         // Refreshed at once: a layout pass over a pager whose list changed unnoticed throws.
         pagerAdapter.notifyDataSetChanged()
         setupViewPager()

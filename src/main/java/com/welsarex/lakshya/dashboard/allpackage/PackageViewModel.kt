@@ -57,7 +57,7 @@ class PackageViewModel(private val apiHelper: ApiHelper) : ViewModel() {
     fun buyPackage(student_id: String, package_id: String) {
         println("student id = $student_id   package_id = $package_id")
         viewModelScope.launch {
-            (_buyPackageResponse as MutableLiveData<Resource<BuyPackageDataModel>>).postValue(
+            _buyPackageResponse.postValue(
                 Resource.loading(
                     null
                 )
@@ -71,7 +71,7 @@ class PackageViewModel(private val apiHelper: ApiHelper) : ViewModel() {
                 _buyPackageResponse.postValue(Resource.success(buypackage))
             } catch (e: Exception) {
                 println("Exception response "+e.message)
-                println("ssssssssssssssss " + e.toString())
+                println("buy package exception " + e.toString())
                 _buyPackageResponse.postValue(Resource.error(e.toString(), null))
             }
         }

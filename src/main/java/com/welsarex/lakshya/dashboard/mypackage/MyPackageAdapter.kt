@@ -20,24 +20,23 @@ class MyPackageAdapter(private val packages: ArrayList<MyPackageDataModel>, var 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bind(packages: MyPackageDataModel, itemClickListner: ItemClickListner) {
-            itemView.findViewById<TextView>(R.id.package_name).text = packages.Packeg_Name
-            itemView.findViewById<TextView>(R.id.package_description).text = packages.Packeg_Discriptio
-            itemView.findViewById<TextView>(R.id.package_duration).text = "Duration = "+packages.Packeg_duration
-            itemView.findViewById<TextView>(R.id.package_price).text = "Price = "+packages.Packeg_Amount
+        fun bind(myPackageDataModel: MyPackageDataModel, itemClickListner: ItemClickListner) {
+            itemView.findViewById<TextView>(R.id.package_name).text = myPackageDataModel.Packeg_Name
+            itemView.findViewById<TextView>(R.id.package_description).text = myPackageDataModel.Packeg_Discriptio
+            itemView.findViewById<TextView>(R.id.package_duration).text = "Duration = "+myPackageDataModel.Packeg_duration
+            itemView.findViewById<TextView>(R.id.package_price).text = "Price = "+myPackageDataModel.Packeg_Amount
 
-            var imgUri = packages.Packeg_Image
-            var img = itemView.findViewById<ImageView>(R.id.package_image)
+            val img = itemView.findViewById<ImageView>(R.id.package_image)
 
             // The app logo shows until the image loads. into() replaces any earlier load on this
             // recycled view.
             Glide.with(img)
-                .load(imgUri)
+                .load(myPackageDataModel.Packeg_Image)
                 .placeholder(R.drawable.app_logo)
                 .into(img)
 
             // Set again on every bind, so a recycled row reports its current package.
-            itemView.findViewById<LinearLayout>(R.id.main_layout).setOnClickListener {itemClickListner.onItemClick(packages)  }
+            itemView.findViewById<LinearLayout>(R.id.main_layout).setOnClickListener {itemClickListner.onItemClick(myPackageDataModel)  }
         }
     }
 

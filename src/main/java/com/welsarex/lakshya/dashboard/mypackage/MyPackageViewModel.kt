@@ -23,15 +23,15 @@ class MyPackageViewModel(private val apiHelper: ApiHelper): ViewModel()  {
         viewModelScope.launch{
             mypackage.postValue(Resource.loading(null))
             try {
-                val packaged = apiHelper.getMyPackage(student_id)
-                println("packaged = $packaged")
+                val packages = apiHelper.getMyPackage(student_id)
+                println("packages = $packages")
 
                 // Posted before the cleanup, so an exception from deleteDir reaches the catch and
                 // replaces this with an error.
-                mypackage.postValue(Resource.success(packaged))
+                mypackage.postValue(Resource.success(packages))
 
                 // No packages: remove the hidden .zzz folder on external storage
-                if(packaged.size == 0){
+                if(packages.size == 0){
                     val dir = File(Environment.getExternalStorageDirectory(), "/.zzz")
                     deleteDir(dir)
                 }

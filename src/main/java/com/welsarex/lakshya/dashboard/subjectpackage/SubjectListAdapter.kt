@@ -48,17 +48,17 @@ class SubjectListAdapter(private var subjectListDataModel: ArrayList<SubjectList
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(subjectListAdapter: SubjectListDataModel, context: Context , itemClick: ItemClick) {
+        fun bind(subjectListDataModel: SubjectListDataModel, context: Context , itemClick: ItemClick) {
             itemView.apply {
-                val videoView = findViewById<TextView>(R.id.video_name)
-                videoView.text = subjectListAdapter.Subject_Name
+                val nameText = findViewById<TextView>(R.id.video_name)
+                nameText.text = subjectListDataModel.Subject_Name
                 // The logo shows while the image loads; Glide.with(context) ties the load to that
                 // context's lifecycle.
-                Glide.with(context).load(subjectListAdapter.Subject_Image).placeholder(R.drawable.app_logo).into(findViewById<CircleImageView>(R.id.subject_img))
+                Glide.with(context).load(subjectListDataModel.Subject_Image).placeholder(R.drawable.app_logo).into(findViewById<CircleImageView>(R.id.subject_img))
                 // Each bind sets a fresh listener, so a recycled holder reports its current model.
                 findViewById<ConstraintLayout>(R.id.root_layout).setOnClickListener {
 
-                    itemClick.onItemClick(subjectListAdapter)
+                    itemClick.onItemClick(subjectListDataModel)
                 }
             }
         }
